@@ -23,6 +23,7 @@ public class GraphExample extends Activity {
 	private int[] cp, mp;
 	private long start_time, time=0;
 	private boolean running = false, menu_next_enabled = false, menu_back_enabled = false;
+	private Thread worker;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +64,11 @@ public class GraphExample extends Activity {
   	    	NextStep();
   	    	break;
   	    case R.id.menu_back:
-  	    	// Clearing running stops the Through worker loop once its current Solve call returns.
+  	    	// Clearing running ends the Through worker's Solve loop; once the worker has ended, its
+  	    	// pending updates are dropped so that they cannot replace the overview.
   	    	running = false;
+  	    	if (worker != null) try { worker.join(); } catch (InterruptedException e) {}
+  	    	progressBarHandler.removeCallbacksAndMessages(null);
   	    	setContentView(R.layout.graph_example); 	
 			initGraph();
 			menu_next_enabled = false;
@@ -242,7 +246,7 @@ public class GraphExample extends Activity {
   		start_time = System.currentTimeMillis();
   		((Graph)findViewById(R.id.graph)).setGraph(offspring);	
   		running = true;
-  	    new Thread(new Runnable() {
+  	    worker = new Thread(new Runnable() {
   	      public void run() {
   	        // The loop ends when progress reaches maximum fitness or running is cleared, either
   	        // from the menu or by Solve timing out.
@@ -252,6 +256,7 @@ public class GraphExample extends Activity {
   	            public void run() {
   	            	// time/1000 is long division before the float cast, so 2750 ms shows as 2.0.
   	            	setContentView(R.layout.graph_through);
+  	            	((ProgressBar)findViewById(R.id.progress_bar)).setMax(population.getMaxFitness()-progress_start);
   	            	((ProgressBar)findViewById(R.id.progress_bar)).setProgress(progress-progress_start);
   	            	((Graph)findViewById(R.id.graph)).setGraph(offspring);
   	            	((TextView)findViewById(R.id.time)).setText(
@@ -267,7 +272,8 @@ public class GraphExample extends Activity {
   	          });
   	        }
   	      }
-  	    }).start();
+  	    });
+  	    worker.start();
   		
   	}
   	// Runs generations until a better offspring is added, a solution is found or 5 seconds pass.
@@ -293,7 +299,7 @@ public class GraphExample extends Activity {
   	  		// time is measured from start_time set in Through, so the 5000 ms limit counts from
   	  		// the start of the whole run, not from this call.
   	  		time = System.currentTimeMillis()-start_time;
-  		} while (offspring.getFitness()<population.getMaxFitness() && time < 5000);
+  		} while (offspring.getFitness()<population.getMaxFitness() && time < 5000 && running);
   		// Stops the worker loop. If no solution was found, the population's best is reported
   		// instead of the last offspring.
   		running = false;
