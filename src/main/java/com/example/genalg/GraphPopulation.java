@@ -22,7 +22,8 @@ public class GraphPopulation {
 	 */
 	public GraphPopulation(int nodes) {
 		n = nodes;
-		for (int tries=0; tries<MAX_TRIES && (size() == 0 || Best().getFitness() == n); tries++) {
+		int tries = 0;
+		do {
 			individuals.clear();
 			edges = new boolean[n][n];
 			int[] hidden = new int[n];
@@ -41,7 +42,7 @@ public class GraphPopulation {
 				}
 				Add(new GraphIndividual(order, edges));
 			}
-		}
+		} while (++tries < MAX_TRIES && Best().getFitness() == n);
 	}
 	public GraphIndividual Best() {
 		GraphIndividual best = individuals.get(0);

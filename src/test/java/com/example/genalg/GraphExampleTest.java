@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.text.Spanned;
@@ -206,12 +205,10 @@ public class GraphExampleTest {
 
 	/** Draws the Graph view and counts the nodes whose ring is not black. */
 	private int coloured(int id, int n) {
-		Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		((Graph) activity.findViewById(id)).onDraw(new Canvas(b));
+		Bitmap b = ViewsTest.draw((Graph) activity.findViewById(id));
 		int k = 0;
 		for (int i = 0; i < n; i++) {
-			int p = b.getPixel((int) (100 + 90 * Math.sin(i * 2 * Math.PI / n)) + 8,
-					(int) (100 + 90 * Math.cos(i * 2 * Math.PI / n)));
+			int p = ViewsTest.ring(b, i, n);
 			if (Color.red(p) + Color.green(p) + Color.blue(p) > 150) k++;
 		}
 		return k;

@@ -24,25 +24,34 @@ public class ViewsTest {
 		Graph view = new Graph(RuntimeEnvironment.getApplication());
 		// colours [1, 2, 3, 1, 0]: node 4 is left uncoloured
 		view.setGraph(new GraphIndividual(new int[] {0, 1, 2, 3, 4}, GraphIndividualTest.edges()));
-		int[] x = new int[5], y = new int[5];
-		for (int i = 0; i < 5; i++) {
-			x[i] = (int) (100 + 90 * Math.sin(i * 2 * Math.PI / 5));
-			y[i] = (int) (100 + 90 * Math.cos(i * 2 * Math.PI / 5));
-		}
 		Bitmap b = draw(view);
 		int[] rings = {Color.RED, Color.GREEN, Color.BLUE, Color.RED, Color.BLACK};
-		for (int i = 0; i < 5; i++) assertEquals(rings[i], b.getPixel(x[i] + 8, y[i]));
-		assertEquals(Color.LTGRAY, b.getPixel((x[3] + x[4]) / 2, (y[3] + y[4]) / 2));
-		assertEquals(0, b.getPixel((x[0] + x[4]) / 2, (y[0] + y[4]) / 2));
+		for (int i = 0; i < 5; i++) assertEquals(rings[i], ring(b, i, 5));
+		assertEquals(Color.LTGRAY, b.getPixel((x(3, 5) + x(4, 5)) / 2, (y(3, 5) + y(4, 5)) / 2));
+		assertEquals(0, b.getPixel((x(0, 5) + x(4, 5)) / 2, (y(0, 5) + y(4, 5)) / 2));
 		view.setColors(false);
 		b = draw(view);
-		for (int i = 0; i < 5; i++) assertEquals(Color.BLACK, b.getPixel(x[i] + 8, y[i]));
+		for (int i = 0; i < 5; i++) assertEquals(Color.BLACK, ring(b, i, 5));
 	}
 
-	private static Bitmap draw(Graph view) {
+	static Bitmap draw(Graph view) {
 		Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		view.onDraw(new Canvas(b));
 		return b;
+	}
+
+	/** Where Graph puts node i of n, for its default size 200. */
+	private static int x(int i, int n) {
+		return (int) (100 + 90 * Math.sin(i * 2 * Math.PI / n));
+	}
+
+	private static int y(int i, int n) {
+		return (int) (100 + 90 * Math.cos(i * 2 * Math.PI / n));
+	}
+
+	/** A pixel of node i's 2 px coloured rim. */
+	static int ring(Bitmap b, int i, int n) {
+		return b.getPixel(x(i, n) + 8, y(i, n));
 	}
 
 	@Test
