@@ -22,7 +22,7 @@ public class GraphExample extends Activity {
 	private int next_step, progress_start, progress, best;
 	private int[] cp, mp;
 	private long start_time, time=0;
-	private boolean running = false, menu_next_enabled = false, menu_back_enabled = false;
+	private volatile boolean running = false, menu_next_enabled = false, menu_back_enabled = false;
 	private Thread worker;
 	
 	@Override
@@ -252,22 +252,26 @@ public class GraphExample extends Activity {
   	        // from the menu or by Solve timing out.
   	        while (progress < population.getMaxFitness() && running) {
   	          progress = Solve();
+  	          // The update shows this Solve's result, as the worker changes these fields again.
+  	          final GraphIndividual shown = offspring;
+  	          final int shown_progress = progress, shown_best = best, shown_size = population.size();
+  	          final long shown_time = time;
   	          progressBarHandler.post(new Runnable() {
   	            public void run() {
-  	            	// time/1000 is long division before the float cast, so 2750 ms shows as 2.0.
+  	            	// shown_time/1000 is long division before the float cast, so 2750 ms shows as 2.0.
   	            	setContentView(R.layout.graph_through);
   	            	((ProgressBar)findViewById(R.id.progress_bar)).setMax(population.getMaxFitness()-progress_start);
-  	            	((ProgressBar)findViewById(R.id.progress_bar)).setProgress(progress-progress_start);
-  	            	((Graph)findViewById(R.id.graph)).setGraph(offspring);
+  	            	((ProgressBar)findViewById(R.id.progress_bar)).setProgress(shown_progress-progress_start);
+  	            	((Graph)findViewById(R.id.graph)).setGraph(shown);
   	            	((TextView)findViewById(R.id.time)).setText(
   	            			Html.fromHtml(String.format(
-  	            					getResources().getString(R.string.time), (float)(time/1000))));
+  	            					getResources().getString(R.string.time), (float)(shown_time/1000))));
   	          		((TextView)findViewById(R.id.population_size)).setText(
   	          				Html.fromHtml(String.format(
-  	          						getResources().getString(R.string.population_size), population.size())));
+  	          						getResources().getString(R.string.population_size), shown_size)));
   	          		((TextView)findViewById(R.id.fitness_per_maxfitness)).setText(
   	          				Html.fromHtml(String.format(
-  	          						getResources().getString(R.string.fitness), best)));
+  	          						getResources().getString(R.string.fitness), shown_best)));
   	            }
   	          });
   	        }

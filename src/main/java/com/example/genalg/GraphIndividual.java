@@ -103,8 +103,8 @@ public class GraphIndividual {
 		return new int[] {i1, i2};
 	}
 	public GraphIndividual getGraphBeforeMutation() {
-		// Rebuilt and recoloured from the order captured at construction.
-		return new GraphIndividual(order_before_mutation, edges);
+		// Rebuilt and recoloured from a copy of the order captured at construction.
+		return new GraphIndividual(order_before_mutation.clone(), edges);
 	}
 	public int getFitnessBeforeMutation() {
 		return fitness_before_mutation;

@@ -37,6 +37,8 @@ public class GraphIndividualTest {
 			expected[mp[1]] = mp[0];
 			assertArrayEquals(expected, order);
 			assertEquals(new GraphIndividual(expected.clone(), edges()).Colors(), g.Colors());
+			// mutating the individual shown before mutation leaves g's own state before it
+			g.getGraphBeforeMutation().Mutation();
 			assertEquals("0, 1, 2, 3, 4", g.getGraphBeforeMutation().toString());
 			assertEquals(4, g.getFitnessBeforeMutation());
 		}
