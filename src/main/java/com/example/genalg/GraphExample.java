@@ -22,7 +22,9 @@ public class GraphExample extends Activity {
 	private int next_step, progress_start, progress, best;
 	private int[] cp, mp;
 	private long start_time, time=0;
-	private volatile boolean running = false, menu_next_enabled = false, menu_back_enabled = false;
+	// running is read by the Through worker and cleared from the menu.
+	private volatile boolean running = false;
+	private boolean menu_next_enabled = false, menu_back_enabled = false;
 	private Thread worker;
 	
 	@Override
