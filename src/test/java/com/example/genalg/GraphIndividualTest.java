@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Greedy three-colouring in node order, fitness and mutation (job 7). */
+/** Greedy three-colouring in node order, fitness and mutation. */
 public class GraphIndividualTest {
 	/** A triangle 0, 1, 2; node 4 joined to 1, 2 and 3. */
 	static boolean[][] edges() {
