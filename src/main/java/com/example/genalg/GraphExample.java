@@ -85,7 +85,7 @@ public class GraphExample extends Activity {
   	    }
   	    return true;
   	}
-  	public void setOrderText1(int id, GraphIndividual g) {
+  	public void setOrderText(int id, GraphIndividual g) {
 		// s2 and s3 stay empty, so the whole order fills the first slot of the format.
 		String s1 = "", s2 = "",  s3 = ""; 
 		for (int i=0; i<g.getSize(); i++) {
@@ -99,7 +99,7 @@ public class GraphExample extends Activity {
   	/**
   	 * Uses cp from the latest crossover. Size 6 with cp {2,4} gives "a, b, ", "c, d, " and "e, f".
   	 */
-  	public void setOrderText2(int id, GraphIndividual g) {
+  	public void setSplitOrderText(int id, GraphIndividual g) {
   		String s1 = "", s2 = "",  s3 = "";
 		// split the order at the crossover points
 		for (int i=0; i<g.getSize(); i++) {
@@ -179,8 +179,8 @@ public class GraphExample extends Activity {
 		setTitleText(R.id.title2, 1);
 		setFitnessText(R.id.fitness1, parent1.getFitness());
 		setFitnessText(R.id.fitness2, parent2.getFitness());
-		setOrderText1(R.id.sorrend1, parent1);
-		setOrderText1(R.id.sorrend2, parent2);
+		setOrderText(R.id.sorrend1, parent1);
+		setOrderText(R.id.sorrend2, parent2);
 		((TextView)findViewById(R.id.population_info)).setText(Html.fromHtml(
 			getResources().getStringArray(R.array.steps)[0]+ ". "+
 			    String.format(getResources().getString(R.string.population_size), population.size())));
@@ -207,9 +207,9 @@ public class GraphExample extends Activity {
 		setFitnessText(R.id.fitness2, parent2.getFitness());
 		setFitnessText(R.id.fitness3, offspring.getFitness());
 		// Only parent1 and the offspring are split at the crossover points.
-		setOrderText2(R.id.sorrend1, parent1);
-		setOrderText1(R.id.sorrend2, parent2);
-		setOrderText2(R.id.sorrend3, offspring);
+		setSplitOrderText(R.id.sorrend1, parent1);
+		setOrderText(R.id.sorrend2, parent2);
+		setSplitOrderText(R.id.sorrend3, offspring);
 		((TextView)findViewById(R.id.population_info)).setText(Html.fromHtml(
 			getResources().getStringArray(R.array.steps)[1]+ ". "+
 			    String.format(getResources().getString(R.string.population_size), population.size())));
@@ -223,8 +223,8 @@ public class GraphExample extends Activity {
   			setFitnessText(R.id.fitness2, offspring.getFitness());  			
   			setTitleText(R.id.title1, 3);
   			setTitleText(R.id.title2, 4);
-  			setOrderText1(R.id.sorrend1, offspring.getGraphBeforeMutation()); 
-  			setOrderText1(R.id.sorrend2, offspring);
+  			setOrderText(R.id.sorrend1, offspring.getGraphBeforeMutation()); 
+  			setOrderText(R.id.sorrend2, offspring);
 			((TextView)findViewById(R.id.population_info)).setText(Html.fromHtml(
 					getResources().getStringArray(R.array.steps)[2]+ ". "+
 					    String.format(getResources().getString(R.string.population_size), population.size())));
