@@ -86,15 +86,15 @@ public class GraphExample extends Activity {
   	    return true;
   	}
   	public void setOrderText(int id, GraphIndividual g) {
-		// s2 and s3 stay empty, so the whole order fills the first slot of the format.
-		String s1 = "", s2 = "",  s3 = ""; 
+		// The second and third slots stay empty, so the whole order fills the first slot of the format.
+		String s1 = ""; 
 		for (int i=0; i<g.getSize(); i++) {
 			s1 +=  g.getNode(i);
 			if (i != g.getSize()-1) s1 += ", "; 
 		}
 		((TextView)findViewById(id)).setText(Html.fromHtml(String.format(
 				getResources().getString(R.string.order), 
-				s1, s2, s3)));		
+				s1, "", "")));		
   	}
   	/**
   	 * Uses cp from the latest crossover. Size 6 with cp {2,4} gives "a, b, ", "c, d, " and "e, f".
