@@ -37,10 +37,10 @@ public class GraphExample extends Activity {
   	public void initGraph() {
 		population = new GraphPopulation(6);
 		GraphIndividual g = population.Best();
-		TextView individual_code_text = (TextView)findViewById(R.id.individual_code_text);
+		TextView individual_code_text = findViewById(R.id.individual_code_text);
 		individual_code_text.setText(String.format(getResources().
 			    getString(R.string.individual_code), g));
-		TextView finess_text = (TextView)findViewById(R.id.finess_text);
+		TextView finess_text = findViewById(R.id.finess_text);
 		finess_text.setText(Html.fromHtml(String.format(getResources().
 		    getString(R.string.fitness), g.getFitness())));
 		((Graph)findViewById(R.id.graph)).setGraph(g);
